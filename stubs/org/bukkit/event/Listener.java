@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit server API, which no registry serves: only what the plug-in, its tests and example call.
+package org.bukkit.event;
+
+public interface Listener {
+}
