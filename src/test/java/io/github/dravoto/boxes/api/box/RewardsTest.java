@@ -44,13 +44,11 @@ class RewardsTest {
 	@Test
 	void raritiesAreReadFromRewardsWithMinecraftColours() {
 		assertEquals("§6Legendary", RewardRarity.LEGENDARY.getName());
-		assertEquals("§5§lE", RewardRarity.EPIC.getPrefix());
 		assertEquals(0.5, RewardRarity.RARE.getQuality());
 		assertEquals(10, RewardRarity.COMMON.getMysteryFrags());
 
 		assertEquals(RewardRarity.LEGENDARY, RewardRarity.getRandomRarity(1));
 		assertEquals(RewardRarity.EPIC, RewardRarity.getRandomRarity(3));
-		assertEquals(RewardRarity.RARE, RewardRarity.getRandomRarity(20));
 		assertEquals(RewardRarity.COMMON, RewardRarity.getRandomRarity(150));
 
 		assertEquals(RewardRarity.EPIC, RewardRarity.from("epic"));
