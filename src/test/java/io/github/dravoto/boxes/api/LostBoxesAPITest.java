@@ -7,8 +7,7 @@ import io.github.dravoto.boxes.api.box.BoxReward;
 import io.github.dravoto.boxes.api.box.RewardRarity;
 import io.github.dravoto.boxes.database.Database;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
@@ -20,17 +19,19 @@ import org.bukkit.event.player.PlayerJoinEvent;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class LostBoxesAPITest {
 
 	static Player steve = new Player("Steve");
 	static Player stranger = new Player("Stranger");
 
+	@TempDir
+	static Path folder;
+
 	@BeforeAll
 	static void enableAndJoin() throws Exception {
-		File folder = Files.createTempDirectory("boxes").toFile();
-		folder.deleteOnExit();
-		JavaPlugin.enable(folder);
+		JavaPlugin.enable(folder.toFile());
 		Bukkit.getPluginManager().callEvent(new PlayerJoinEvent(steve));
 	}
 

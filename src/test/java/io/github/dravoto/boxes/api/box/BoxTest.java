@@ -6,8 +6,7 @@ import io.github.dravoto.boxes.TimeUtils;
 import io.github.dravoto.boxes.database.Database;
 import io.github.dravoto.boxes.player.Account;
 
-import java.io.File;
-import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,16 +23,18 @@ import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class BoxTest {
 
 	static final long NEXT_YEAR = System.currentTimeMillis() + 365L * 24 * 3600 * 1000;
 
+	@TempDir
+	static Path folder;
+
 	@BeforeAll
 	static void enable() throws Exception {
-		File folder = Files.createTempDirectory("boxes").toFile();
-		folder.deleteOnExit();
-		JavaPlugin.enable(folder);
+		JavaPlugin.enable(folder.toFile());
 	}
 
 	static Box box(String... ids) {

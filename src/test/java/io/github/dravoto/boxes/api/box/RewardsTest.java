@@ -3,23 +3,24 @@ package io.github.dravoto.boxes.api.box;
 import static org.junit.jupiter.api.Assertions.*;
 
 import java.io.ByteArrayOutputStream;
-import java.io.File;
 import java.io.PrintStream;
-import java.nio.file.Files;
+import java.nio.file.Path;
 import java.util.List;
 
 import org.bukkit.entity.Player;
 import org.bukkit.plugin.java.JavaPlugin;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
 
 class RewardsTest {
 
+	@TempDir
+	static Path folder;
+
 	@BeforeAll
 	static void enable() throws Exception {
-		File folder = Files.createTempDirectory("boxes").toFile();
-		folder.deleteOnExit();
-		JavaPlugin.enable(folder);
+		JavaPlugin.enable(folder.toFile());
 	}
 
 	@Test
