@@ -53,7 +53,7 @@ class MainTest {
 		Account account = join();
 		assertEquals(0, account.getMysteryDusts());
 		assertTrue(account.getBoxes().isEmpty());
-		assertEquals("\n \u202271. \n \u202272. \n \u202273. \n \u202274. \n \u202275. ", account.getLastItems());
+		assertEquals("\n \u00a771. \n \u00a772. \n \u00a773. \n \u00a774. \n \u00a775. ", account.getLastItems());
 
 		Box box = new Box(new ArrayList<>(List.of(BoxReward.search("iron"), BoxReward.search("crown"))), Long.MAX_VALUE);
 		account.addBox(box);
@@ -67,7 +67,7 @@ class MainTest {
 		account = join();
 		assertEquals(40, account.getMysteryDusts());
 		assertEquals(box.toString(), account.getBoxes().get(0).toString());
-		assertTrue(account.getLastItems().startsWith("\n \u202271. Iron\n"));
+		assertTrue(account.getLastItems().startsWith("\n \u00a771. Iron\n"));
 	}
 
 	@Test
@@ -76,6 +76,6 @@ class MainTest {
 		Account account = join();
 		for (String reward : new String[] { "a", "b", "c", "d", "e", "f" })
 			account.addLastItem(reward);
-		assertEquals("\n \u202271. f\n \u202272. e\n \u202273. d\n \u202274. c\n \u202275. b", account.getLastItems());
+		assertEquals("\n \u00a771. f\n \u00a772. e\n \u00a773. d\n \u00a774. c\n \u00a775. b", account.getLastItems());
 	}
 }

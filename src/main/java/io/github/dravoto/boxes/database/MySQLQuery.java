@@ -22,16 +22,13 @@ class MySQLQuery implements Callable {
     }
 
     public CachedRowSet execute() {
-        try {
-            PreparedStatement ps = this.database.prepareStatement(this.sql, this.params);
-            ResultSet rs = ps.executeQuery();
+        try (PreparedStatement ps = this.database.prepareStatement(this.sql, this.params);
+             ResultSet rs = ps.executeQuery()) {
 
             // Copying rows into a CachedRowSet lets the statement and result set close here while
             // the rows stay readable.
             CachedRowSet crs = RowSetProvider.newFactory().createCachedRowSet();
             crs.populate(rs);
-            rs.close();
-            ps.close();
 
             // Moves the cursor onto the first row, so the caller reads row one without calling
             // next(). An empty result returns null, the same as a failed query.

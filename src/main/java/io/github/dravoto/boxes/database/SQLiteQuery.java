@@ -22,16 +22,13 @@ class SQLiteQuery implements Callable {
     }
 
     public CachedRowSet execute() {
-        try {
-            PreparedStatement ps = this.database.prepareStatement(this.sql, this.params);
-            ResultSet rs = ps.executeQuery();
+        try (PreparedStatement ps = this.database.prepareStatement(this.sql, this.params);
+             ResultSet rs = ps.executeQuery()) {
 
             // The rows are copied into a disconnected CachedRowSet so the statement and result set
             // can close before returning.
             CachedRowSet crs = RowSetProvider.newFactory().createCachedRowSet();
             crs.populate(rs);
-            rs.close();
-            ps.close();
 
             // Leaves the cursor on the first row, so callers read it without calling next(). An
             // empty result gives null, the same as an error.
