@@ -11,7 +11,7 @@ import org.bukkit.configuration.ConfigurationSection;
 public class Language {
 
 	public static String box$item$display;
-	public static List box$item$lore;
+	public static List<String> box$item$lore;
 	public static String box$item$reward;
 
 	public static void setupLanguage() {

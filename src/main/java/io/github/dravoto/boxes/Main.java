@@ -41,8 +41,8 @@ public class Main extends JavaPlugin implements Listener {
 
 	@Override
 	public void onDisable() {
-		for (Object account : Database.getInstance().listAccounts())
-			((Account) account).save();
+		for (Account account : Database.getInstance().listAccounts())
+			account.save();
 	}
 
 	@EventHandler

@@ -119,7 +119,7 @@ public class LostBoxesAPI {
 	 * Draws a reward of the given rarity that is not already in the list; adds nothing when none
 	 * is left.
 	 */
-	private static void notInList(List rewards, RewardRarity rarity) {
+	private static void notInList(List<BoxReward> rewards, RewardRarity rarity) {
 		BoxReward reward = BoxReward.randByRarity(rarity, rewards);
 		if (reward == null)
 			return;

@@ -2,6 +2,7 @@ package io.github.dravoto.boxes.database;
 
 import io.github.dravoto.boxes.BoxLogger;
 import io.github.dravoto.boxes.Main;
+import io.github.dravoto.boxes.Stat;
 import io.github.dravoto.boxes.player.Account;
 
 import java.util.Collection;
@@ -28,9 +29,9 @@ public abstract class Database {
      */
     public static final BoxLogger LOGGER = Main.LOGGER.getLogger("Database");
 
-    public abstract Map loadStats(UUID uuid, String name);
+    public abstract Map<String, Stat> loadStats(UUID uuid, String name);
 
-    public abstract void saveStats(UUID uuid, Map data);
+    public abstract void saveStats(UUID uuid, Map<String, Stat> data);
 
     public abstract Account loadAccount(UUID uuid, String name);
 
@@ -38,7 +39,7 @@ public abstract class Database {
 
     public abstract Account getAccount(UUID uuid);
 
-    public abstract Collection listAccounts();
+    public abstract Collection<Account> listAccounts();
 
     /**
      * Executes the specified Query with its Params

@@ -54,7 +54,7 @@ abstract class SQLDatabase extends Database {
      * there is none.
      */
     @Override
-    public Map loadStats(UUID uuid, String name) {
+    public Map<String, Stat> loadStats(UUID uuid, String name) {
         Map<String, Stat> stats = new HashMap<>();
         try {
             CachedRowSet row = this.query("SELECT * FROM stats WHERE uuid = ?", uuid.toString());
@@ -72,7 +72,7 @@ abstract class SQLDatabase extends Database {
     }
 
     @Override
-    public void saveStats(UUID uuid, Map data) {
+    public void saveStats(UUID uuid, Map<String, Stat> data) {
         try {
             this.update("UPDATE stats SET mystery_dusts = ?, boxes = ?, last_rewards = ? WHERE uuid = ?",
                     data.get("mystery_dusts").toString(), data.get("boxes").toString(),
@@ -106,7 +106,7 @@ abstract class SQLDatabase extends Database {
     }
 
     @Override
-    public Collection listAccounts() {
+    public Collection<Account> listAccounts() {
         return this.accounts.values();
     }
 }

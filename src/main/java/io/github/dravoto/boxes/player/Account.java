@@ -20,7 +20,7 @@ import org.json.simple.JSONArray;
 public class Account {
     private UUID id;
     private String name;
-    private Map stats = new HashMap<>();
+    private Map<String, Stat> stats = new HashMap<>();
 
     /**
      * Creates an Account and loads its stats from the Database
@@ -60,7 +60,7 @@ public class Account {
      * @param i the amount of mysterydusts
      */
     public void addMysteryDusts(int i) {
-        ((Stat) this.stats.get("mystery_dusts")).add(i);
+        this.stats.get("mystery_dusts").add(i);
     }
 
     /**
@@ -69,9 +69,9 @@ public class Account {
      * @param box the box
      */
     public void addBox(Box box) {
-        final JSONArray array = ((Stat) this.stats.get("boxes")).getArray();
+        final JSONArray array = this.stats.get("boxes").getArray();
         array.add(box.toString());
-        ((Stat) this.stats.get("boxes")).set(array.toString());
+        this.stats.get("boxes").set(array.toString());
     }
 
     /**
@@ -81,13 +81,13 @@ public class Account {
      */
     @SuppressWarnings("unchecked")
     public void addLastItem(String s) {
-        final JSONArray array = ((Stat) this.stats.get("last_rewards")).getArray();
+        final JSONArray array = this.stats.get("last_rewards").getArray();
         // Keeps at most 5 entries by dropping the oldest first. For example, with 5 entries
         // stored, adding "x" removes index 0 and appends "x".
         if (array.size() == 5)
             array.remove(0);
         array.add(s);
-        ((Stat) this.stats.get("last_rewards")).set(array.toString());
+        this.stats.get("last_rewards").set(array.toString());
     }
 
     /**
@@ -96,7 +96,7 @@ public class Account {
      * @param i the amount of mysterydusts
      */
     public void removeMysteryDusts(int i) {
-        ((Stat) this.stats.get("mystery_dusts")).remove(i);
+        this.stats.get("mystery_dusts").remove(i);
     }
 
     /**
@@ -107,9 +107,9 @@ public class Account {
     public void removeBox(Box box) {
         // Removes the first element equal to the box's string form, so only one duplicate goes per
         // call.
-        final JSONArray array = ((Stat) this.stats.get("boxes")).getArray();
+        final JSONArray array = this.stats.get("boxes").getArray();
         array.remove(box.toString());
-        ((Stat) this.stats.get("boxes")).set(array.toString());
+        this.stats.get("boxes").set(array.toString());
     }
 
     /**
@@ -119,7 +119,7 @@ public class Account {
      */
     public String getLastItems() {
         final StringBuilder sb = new StringBuilder();
-        final JSONArray array = ((Stat) this.stats.get("last_rewards")).getArray();
+        final JSONArray array = this.stats.get("last_rewards").getArray();
         final List<String> list = new ArrayList<>();
 
         for (final Object object : array) {
@@ -144,13 +144,13 @@ public class Account {
      *
      * @return the boxes of the player as parsed Boxes
      */
-    public List getBoxes() {
+    public List<Box> getBoxes() {
         final List<Box> boxes = new ArrayList<>();
-        final JSONArray array = ((Stat) this.stats.get("boxes")).getArray();
-        for (final Object box : Box.parseBoxes(array)) {
-            boxes.add((Box) box);
+        final JSONArray array = this.stats.get("boxes").getArray();
+        for (final Box box : Box.parseBoxes(array)) {
+            boxes.add(box);
         }
-        ((Stat) this.stats.get("boxes")).set(array.toString());
+        this.stats.get("boxes").set(array.toString());
         return boxes;
     }
 
@@ -160,7 +160,7 @@ public class Account {
      * @return the amount of mysterydusts
      */
     public int getMysteryDusts() {
-        return ((Stat) this.stats.get("mystery_dusts")).getAsInt();
+        return this.stats.get("mystery_dusts").getAsInt();
     }
 
     /**

@@ -8,7 +8,6 @@ import io.github.dravoto.boxes.TimeUtils;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.ThreadLocalRandom;
-import java.util.function.Consumer;
 
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.inventory.meta.ItemMeta;
@@ -20,22 +19,22 @@ import org.json.simple.JSONArray;
 public class Box {
 	
 	private String data;
-	private List rewards;
+	private List<BoxReward> rewards;
 	private long expiresOn;
 	
-	public Box(List rewards, long expiresOn) {
+	public Box(List<BoxReward> rewards, long expiresOn) {
 		this(null, rewards, expiresOn);
 	}
 
-	public Box(String data, List rewards, long expiresOn) {
+	public Box(String data, List<BoxReward> rewards, long expiresOn) {
 		this.data = data;
 		this.rewards = rewards;
 		this.expiresOn = expiresOn;
 
 		// Sorts the caller's list in place by descending ordinal, so common rewards come first and
 		// legendary last. The list must be mutable.
-		this.rewards.sort((br1, br2) -> Integer.compare(((BoxReward) br2).getRarity().ordinal(),
-				((BoxReward) br1).getRarity().ordinal()));
+		this.rewards.sort((br1, br2) -> Integer.compare(br2.getRarity().ordinal(),
+				br1.getRarity().ordinal()));
 	}
 
 	/**
@@ -52,9 +51,9 @@ public class Box {
 		ItemStack item = BukkitUtils.deserializeItemStack("ENDER_CHEST : 1 : display=" + Language.box$item$display);
 		ItemMeta meta = item.getItemMeta();
 		List<String> list = new ArrayList<>();
-		for (String lore : (List<String>) Language.box$item$lore)
+		for (String lore : Language.box$item$lore)
 			if (lore.contains("{rewards}")) {
-				for (BoxReward reward : (List<BoxReward>) rewards)
+				for (BoxReward reward : rewards)
 					list.add(Language.box$item$reward.replace("{prefix}", reward.getRarity().getPrefix()).replace("{name}",
 							reward.getName()));
 			} else {
@@ -86,7 +85,7 @@ public class Box {
 	 */
 	public double getStars() {
 		double rating = 0;
-		for (BoxReward reward : (List<BoxReward>) rewards)
+		for (BoxReward reward : rewards)
 			rating += reward.getRarity().getQuality();
 		return rating > 5 ? 5 : rating;
 	}
@@ -101,20 +100,20 @@ public class Box {
 
 		double r = random.nextDouble(100);
 		List<BoxReward> quals = new ArrayList<>(rewards.size());
-		for (BoxReward reward : (List<BoxReward>) rewards)
+		for (BoxReward reward : rewards)
 			if (reward.getRarity().equals(RewardRarity.getRandomRarity(r)))
 				quals.add(reward);
 		// Redraws until some reward's rarity matches, so the box must hold at least one reward.
 		while (quals.isEmpty()) {
 			r = random.nextDouble(100);
-			for (BoxReward reward : (List<BoxReward>) rewards)
+			for (BoxReward reward : rewards)
 				if (reward.getRarity().equals(RewardRarity.getRandomRarity(r)))
 					quals.add(reward);
 		}
 		// All quals share one rarity. With percentage 50 and two quals the thresholds are [50,
 		// 25]; r = 30 gives id 1 and the first reward, r = 10 gives id 2 and the second.
 		int id = 0;
-		for (Double percentage : (List<Double>) quals.get(0).getRarity().getPercentages(quals.size())) {
+		for (Double percentage : quals.get(0).getRarity().getPercentages(quals.size())) {
 			if (percentage <= r)
 				break;
 			id++;
@@ -171,7 +170,7 @@ public class Box {
 	 * 
 	 * @return The set of boxes.
 	 */
-	public static List parseBoxes(JSONArray array) {
+	public static List<Box> parseBoxes(JSONArray array) {
 		List<Box> list = new ArrayList<>();
 		// Removal waits until the loop ends so the array is not changed while it is iterated.
 		// Non-string entries are neither parsed nor removed.
@@ -197,7 +196,7 @@ public class Box {
 		// Built once and cached; later changes to the rewards list are not reflected.
 		if (data == null) {
 			StringBuilder sb = new StringBuilder();
-			rewards.forEach((Consumer<BoxReward>) reward -> sb.append(reward.getId() + ":"));
+			rewards.forEach(reward -> sb.append(reward.getId() + ":"));
 			data = sb.toString() + expiresOn;
 		}
 		return data;

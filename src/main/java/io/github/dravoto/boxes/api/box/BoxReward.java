@@ -55,12 +55,12 @@ public abstract class BoxReward {
 	 * Matches ids ignoring case; the first registered match wins.
 	 */
 	public static BoxReward search(String id) {
-		return (BoxReward) rewards.stream().filter(reward -> reward.getId().equalsIgnoreCase(id)).findFirst()
+		return rewards.stream().filter(reward -> reward.getId().equalsIgnoreCase(id)).findFirst()
 				.orElse(null);
 	}
 
 	public static BoxReward randByRarity(RewardRarity rarity) {
-		List<BoxReward> list = (List<BoxReward>) rewards.stream().filter(reward -> reward.getRarity().equals(rarity))
+		List<BoxReward> list = rewards.stream().filter(reward -> reward.getRarity().equals(rarity))
 				.collect(Collectors.toList());
 		if (list.isEmpty())
 			return null;
@@ -70,8 +70,8 @@ public abstract class BoxReward {
 	/**
 	 * Picks uniformly among rewards of the rarity not in filter; null when none remain.
 	 */
-	public static BoxReward randByRarity(RewardRarity rarity, List filter) {
-		List<BoxReward> list = (List<BoxReward>) rewards.stream()
+	public static BoxReward randByRarity(RewardRarity rarity, List<BoxReward> filter) {
+		List<BoxReward> list = rewards.stream()
 				.filter(reward -> reward.getRarity().equals(rarity) && !filter.contains(reward))
 				.collect(Collectors.toList());
 		if (list.isEmpty())

@@ -81,7 +81,7 @@ public enum RewardRarity {
 	 * Splits the percentage into equal steps, highest first, e.g. 20 with diviser 4 gives [20, 15,
 	 * 10, 5]; diviser 0 gives an empty list.
 	 */
-	public List getPercentages(int diviser) {
+	public List<Double> getPercentages(int diviser) {
 		List<Double> list = new ArrayList<>();
 		for (int i = 1; i <= diviser; i++) {
 			list.add((this.percentage / diviser) * i);
