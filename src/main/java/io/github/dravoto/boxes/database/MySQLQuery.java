@@ -15,10 +15,10 @@ class MySQLQuery implements Callable {
     private final String sql;
     private final Object[] params;
 
-    MySQLQuery(final MySQLDatabase db, final String s, final Object[] os) {
-        this.database = db;
-        this.sql = s;
-        this.params = os;
+    MySQLQuery(final MySQLDatabase database, final String sql, final Object[] params) {
+        this.database = database;
+        this.sql = sql;
+        this.params = params;
     }
 
     public CachedRowSet execute() {

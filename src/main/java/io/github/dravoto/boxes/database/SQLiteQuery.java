@@ -15,10 +15,10 @@ class SQLiteQuery implements Callable {
     private final String sql;
     private final Object[] params;
 
-    SQLiteQuery(final SQLiteDatabase db, final String s, final Object[] os) {
-        this.database = db;
-        this.sql = s;
-        this.params = os;
+    SQLiteQuery(final SQLiteDatabase database, final String sql, final Object[] params) {
+        this.database = database;
+        this.sql = sql;
+        this.params = params;
     }
 
     public CachedRowSet execute() {
