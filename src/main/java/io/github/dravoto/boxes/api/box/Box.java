@@ -178,15 +178,15 @@ public class Box {
 		for (Object object : array) {
 			if (object instanceof String) {
 				String data = object.toString();
-				Box capsule = parseBox(object.toString());
-				if (capsule == null) {
+				Box box = parseBox(data);
+				if (box == null) {
 					toRemove.add(data);
 					continue;
 				}
-				list.add(capsule);
+				list.add(box);
 			}
 		}
-		toRemove.forEach(capsule -> array.remove(capsule));
+		toRemove.forEach(data -> array.remove(data));
 		return list;
 	}
 
