@@ -133,7 +133,7 @@ public class Account {
         // Always prints 5 numbered lines; slots with no reward show an empty entry. For example, 2
         // rewards fill lines 1 and 2 and leave lines 3 to 5 blank.
         for (int slot = 0; slot < 5; slot++) {
-            sb.append(new StringBuilder("\n \u00a77").append(slot + 1).append(". ").append(list.size() > slot ? list.get(slot) : "").toString());
+            sb.append("\n \u00a77").append(slot + 1).append(". ").append(list.size() > slot ? list.get(slot) : "");
         }
 
         return sb.toString();
